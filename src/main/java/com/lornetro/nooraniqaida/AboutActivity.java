@@ -1,0 +1,193 @@
+package com.lornetro.nooraniqaida;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.TelleVo.GlobalClass;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
+/**
+ * About screen. Implements Runnable so a background thread can wait delayMillis before the ad
+ * banner is revealed.
+ */
+@SuppressLint("HandlerLeak") public class AboutActivity extends Activity implements Runnable  {
+
+	ImageView adImage;
+	AdView adView;
+
+	int bannerType = 1;
+
+	int delayMillis = 3000;
+	Thread timerThread;
+	Boolean adLoaded = false;
+	Boolean tutorMode = false;
+
+
+	// readable text for ad error codes
+	final String getErrorText( int errorCode )
+	{
+		String errorText = "";
+		switch (errorCode)
+		{
+		case AdRequest.ERROR_CODE_INTERNAL_ERROR:
+			errorText = "Internal error";
+			break;
+		case AdRequest.ERROR_CODE_INVALID_REQUEST:
+			errorText = "Invalid request";
+			break;
+		case AdRequest.ERROR_CODE_NETWORK_ERROR:
+			errorText = "Network Error";
+			break;
+		case AdRequest.ERROR_CODE_NO_FILL:
+			errorText = "No fill";
+			break;
+		}
+		return errorText;
+	}
+
+
+	// shows the AdMob banner once the delay has passed
+	private Handler timerHandler = new Handler() 
+	{
+		public void handleMessage(Message msg) 
+		{
+			adView.setVisibility(View.VISIBLE);
+			// Type 5 is the tutor banner chosen in onResume. Only that image is hidden once AdMob
+			// shows; the default banner stays visible.
+			if( bannerType == 5 )
+			{
+				adImage.setVisibility(View.GONE);
+			}
+			// The timer thread has already finished sleeping when this runs, so this interrupt
+			// rarely has an effect.
+			timerThread.interrupt();
+		}
+
+	};
+
+	private void initAds()
+	{
+		adImage = (ImageView) findViewById(R.id.adimg);
+		// AdMob
+		adView = (AdView)findViewById(R.id.adView);
+		adView.setVisibility(View.GONE);
+		adView.setAdListener(new AdListener() {
+
+			@Override
+			public void onAdLoaded() 
+			{
+				adLoaded = true;
+			}
+
+			@Override
+			public void onAdFailedToLoad(int errorCode) {
+				Toast.makeText(AboutActivity.this, "Failed to receive ad due to " + getErrorText(errorCode), Toast.LENGTH_SHORT).show();
+				adLoaded = false;
+				// A failed load falls back to the default banner, even in tutor mode. Type 1 keeps
+				// the image visible when the timer fires.
+				bannerType = 1;
+				adImage.setImageResource(R.drawable.adbanner1);
+			}
+		});
+
+
+	}
+	
+	public boolean isNetworkConnected() 
+	{
+		ConnectivityManager connectivity = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo activeNetwork = connectivity.getActiveNetworkInfo();
+		// Returns false when there is no active network.
+		if (activeNetwork != null && activeNetwork.isConnected() && activeNetwork.isAvailable())
+		{
+			return true;
+		}
+		return false;
+	}
+
+	
+	// open the website when the ad image is clicked
+	public void onClickAdImage(View view)
+	{
+		if( tutorMode == false )
+		{
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.publisher.example/")));
+		}	else	{
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.lessons.example/")));
+		}
+		
+	}
+
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, 
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		setContentView(R.layout.about_us);
+		initAds();
+	}
+
+
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		timerThread.interrupt();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		
+		// Read on every resume, so a tutor mode change made on another screen shows up on return.
+		tutorMode = ((GlobalClass) getApplication()).tutorMode;
+		if( tutorMode == false )
+		{
+			bannerType = 1;
+			adImage.setImageResource(R.drawable.adbanner1);
+		}	else	{
+			bannerType = 5;
+			adImage.setImageResource(R.drawable.q_banner);
+		}
+		
+		delayMillis = 3000;
+		// A new thread each time, because a started Thread cannot be restarted. onPause interrupts
+		// the previous one.
+		timerThread = new Thread(this);
+		timerThread.start();
+		
+	}
+
+
+
+
+	@Override
+	public void run() {
+		try {
+			Thread.sleep(delayMillis);
+			timerHandler.sendEmptyMessage(0);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+	} 
+
+
+}
