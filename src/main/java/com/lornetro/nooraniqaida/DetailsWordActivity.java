@@ -29,7 +29,7 @@ import com.TelleVo.GlobalClass;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.helper.StartupHelper;
+import com.startup.StartupHelper;
 import com.unzip.util.ChapterExtractor;
 
 import java.io.File;

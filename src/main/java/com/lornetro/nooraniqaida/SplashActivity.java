@@ -89,7 +89,7 @@ public class SplashActivity extends Activity
 		checkCountryCode();
         
         helper = new StartupHelper(this.getApplicationContext());
-        ((GlobalClass) this.getApplication()).downloadingFlag = false;
+        ((GlobalClass) this.getApplication()).downloading = false;
         status = helper.getStatus();
 	}
 
