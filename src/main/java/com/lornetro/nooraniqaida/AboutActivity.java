@@ -61,15 +61,15 @@ import com.google.android.gms.ads.AdView;
 	}
 
 
-	// shows the AdMob banner once the delay has passed
+	// shows the AdMob banner once the delay has passed, if an ad has loaded by then
 	private Handler timerHandler = new Handler() 
 	{
 		public void handleMessage(Message msg) 
 		{
-			adView.setVisibility(View.VISIBLE);
+			adView.setVisibility(adLoaded ? View.VISIBLE : View.GONE);
 			// Type 5 is the tutor banner chosen in onResume. Only that image is hidden once AdMob
 			// shows; the default banner stays visible.
-			if( bannerType == 5 )
+			if( bannerType == 5 && adLoaded )
 			{
 				adImage.setVisibility(View.GONE);
 			}
@@ -104,6 +104,7 @@ import com.google.android.gms.ads.AdView;
 				adImage.setImageResource(R.drawable.adbanner1);
 			}
 		});
+		adView.loadAd(new AdRequest.Builder().build());
 
 
 	}

@@ -91,15 +91,15 @@ public class ChapterWordsActivity extends Activity implements Runnable {
 		return errorText;
 	}
 
-	// shows the AdMob banner once the delay has passed
+	// shows the AdMob banner once the delay has passed, if an ad has loaded by then
 	private Handler timerHandler = new Handler() 
 	{
 
 		public void handleMessage(Message msg) 
 		{
-			adView.setVisibility(View.VISIBLE);
+			adView.setVisibility(adLoaded ? View.VISIBLE : View.GONE);
 			// Type 5 is the tutor banner. Only that image is hidden when the AdMob view appears.
-			if( bannerType == 5 )
+			if( bannerType == 5 && adLoaded )
 			{
 				adImage.setVisibility(View.GONE);
 			}
@@ -133,6 +133,7 @@ public class ChapterWordsActivity extends Activity implements Runnable {
 				adImage.setImageResource(R.drawable.adbanner1);
 			}
 		});
+		adView.loadAd(new AdRequest.Builder().build());
 
 
 	}

@@ -98,15 +98,15 @@ public class DetailsWordActivity extends Activity implements Runnable {
 	String audioFolder = "/NooraniQaida/ch";
 
 
-	// shows the AdMob banner once the delay has passed
+	// shows the AdMob banner once the delay has passed, if an ad has loaded by then
 	private Handler timerHandler = new Handler() 
 	{
 
 		public void handleMessage(Message msg) 
 		{
-			adView.setVisibility(View.VISIBLE);
+			adView.setVisibility(adLoaded ? View.VISIBLE : View.GONE);
 			// Type 5 is the tutor banner. Only that image is hidden when the AdMob view appears.
-			if( bannerType == 5 )
+			if( bannerType == 5 && adLoaded )
 			{
 				adImage.setVisibility(View.GONE);
 			}
@@ -115,21 +115,27 @@ public class DetailsWordActivity extends Activity implements Runnable {
 
 	};
 
-	private void loadAudio(String fileName)
+	private boolean loadAudio(String fileName)
 	{
-		// The player is prepared synchronously. Setup errors are only printed.
+		// The player is prepared synchronously. A setup error is printed and gives false. The
+		// player that this one replaces is released first.
+		mediaPlayer.release();
 		mediaPlayer = new MediaPlayer();
 		try {
 			mediaPlayer.setDataSource(fileName);
 			mediaPlayer.prepare();
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
+			return false;
 		} catch (SecurityException e) {
 			e.printStackTrace();
+			return false;
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}
 		// On completion isPlaying is false, so stopAudio only resets playState to 0 and the next
 		// tap starts over.
@@ -139,13 +145,18 @@ public class DetailsWordActivity extends Activity implements Runnable {
 				playImage.setImageResource(R.drawable.back_play);
 			}
 		});
+		return true;
 	}
 
-	private void playAudio(String fileName, int chapterNumber, int wordIndex)
+	private boolean playAudio(String fileName, int chapterNumber, int wordIndex)
 	{
 		// Resets the current player before loadAudio replaces the field with a new one.
 		stopAudio();
-		loadAudio(fileName);
+		if( !loadAudio(fileName) )
+		{
+			showStatus("Audio could not be played");
+			return false;
+		}
 		
 		// chapter 3, word 12 starts playing 2.8 seconds in
 		if( chapterNumber == 3 && wordIndex == 12 )
@@ -154,6 +165,7 @@ public class DetailsWordActivity extends Activity implements Runnable {
 		}
 		
 		mediaPlayer.start();
+		return true;
 	}
 
 	// readable text for ad error codes
@@ -262,6 +274,7 @@ public class DetailsWordActivity extends Activity implements Runnable {
 				adImage.setImageResource(R.drawable.adbanner1);
 			}
 		});
+		adView.loadAd(new AdRequest.Builder().build());
 
 
 	}
@@ -474,7 +487,9 @@ public class DetailsWordActivity extends Activity implements Runnable {
 			// Play Audio
 			if( this.playState == 0 )
 			{
-				playAudio(audioPath, chapterNumber, wordIndex);
+				// A clip that cannot be loaded leaves the play icon and playState as they are.
+				if( !playAudio(audioPath, chapterNumber, wordIndex) )
+					return;
 				playState = 1;
 				paused = false;
 				playImage.setImageResource(R.drawable.back_pause);

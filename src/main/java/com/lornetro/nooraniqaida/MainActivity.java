@@ -72,12 +72,12 @@ public class MainActivity extends Activity implements Runnable {
 		return errorText;
 	}
 
-	// shows the AdMob banner once the delay has passed
+	// shows the AdMob banner once the delay has passed, if an ad has loaded by then
 	private Handler timerHandler = new Handler() {
 		public void handleMessage(Message msg) {
-			adView.setVisibility(View.VISIBLE);
+			adView.setVisibility(adLoaded ? View.VISIBLE : View.GONE);
 			// Type 5 is the tutor banner. Only that image is hidden once the AdMob view is shown.
-			if (bannerType == 5) {
+			if (bannerType == 5 && adLoaded) {
 				adImage.setVisibility(View.GONE);
 			}
 			// The sending thread has already finished its sleep, so this interrupt rarely does
@@ -113,6 +113,7 @@ public class MainActivity extends Activity implements Runnable {
 				adImage.setImageResource(R.drawable.adbanner1);
 			}
 		});
+		adView.loadAd(new AdRequest.Builder().build());
 
 	}
 

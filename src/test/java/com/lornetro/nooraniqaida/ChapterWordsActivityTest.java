@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChapterWordsActivityTest {
@@ -23,6 +24,7 @@ public class ChapterWordsActivityTest {
 		ChapterWordsActivity words = Robolectric.buildActivity(ChapterWordsActivity.class, intent).setup().get();
 		GridView grid = words.findViewById(R.id.Chapter_GridView);
 		assertEquals(127, grid.getAdapter().getCount());
+		assertEquals("Failed to receive ad due to No fill", ShadowToast.getTextOfLatestToast());
 		ImageView fifth = (ImageView) grid.getAdapter().getView(4, null, grid);
 		assertEquals(R.drawable.ch2_5, shadowOf(fifth.getDrawable()).getCreatedFromResId());
 

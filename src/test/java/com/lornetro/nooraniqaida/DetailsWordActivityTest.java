@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.ImageView;
@@ -16,9 +17,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,11 +38,12 @@ public class DetailsWordActivityTest {
 	}
 
 	/** Puts the word's mp3 where the screen looks and tells the host's player about it. */
-	static void placeAudio(int chapter, int word) throws Exception {
+	static File placeAudio(int chapter, int word) throws Exception {
 		File file = new File(Environment.getExternalStorageDirectory(), "NooraniQaida/ch" + chapter + "_/ch" + chapter + "_" + word + ".mp3");
 		file.getParentFile().mkdirs();
 		file.createNewFile();
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(5000, 0));
+		return file;
 	}
 
 	@Test
@@ -47,6 +51,7 @@ public class DetailsWordActivityTest {
 		DetailsWordActivity details = open(3, 1);
 		assertEquals(R.drawable.icon_left_hover, imageOf(details.prevImage));
 		assertEquals(R.drawable.ch3_1_800, imageOf(details.wordImage));
+		assertEquals("Failed to receive ad due to No fill", ShadowToast.getTextOfLatestToast());
 
 		for (int i = 0; i < 20; i++) {
 			details.nextImage.performClick();
@@ -75,9 +80,11 @@ public class DetailsWordActivityTest {
 	public void playPausesResumesEndsAndAnotherWordStopsIt() throws Exception {
 		placeAudio(2, 5);
 		DetailsWordActivity details = open(2, 5);
+		MediaPlayer first = details.mediaPlayer;
 
 		details.playImage.performClick();
 		assertTrue(details.mediaPlayer.isPlaying());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
 		assertEquals(R.drawable.back_pause, imageOf(details.playImage));
 		details.playImage.performClick();
 		assertFalse(details.mediaPlayer.isPlaying());
@@ -94,5 +101,17 @@ public class DetailsWordActivityTest {
 		details.nextImage.performClick();
 		assertFalse(details.mediaPlayer.isPlaying());
 		assertEquals(R.drawable.back_play, imageOf(details.playImage));
+	}
+
+	@Test
+	public void unreadableAudioShowsNoPlaybackAndSaysSo() throws Exception {
+		File file = placeAudio(2, 6);
+		ShadowMediaPlayer.addException(DataSource.toDataSource(file.getPath()), new IOException("unreadable"));
+		DetailsWordActivity details = open(2, 6);
+
+		details.playImage.performClick();
+		assertEquals(R.drawable.back_play, imageOf(details.playImage));
+		assertEquals(0, details.playState);
+		assertEquals("Audio could not be played", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class InstructionsAndAboutTest {
@@ -24,6 +25,7 @@ public class InstructionsAndAboutTest {
 		View first = list.getAdapter().getView(0, null, list);
 		assertEquals("ا", ((TextView) first.findViewById(R.id.txtAlphabet)).getText().toString());
 		assertEquals("Alif", ((TextView) first.findViewById(R.id.txtDetails)).getText().toString());
+		assertEquals("Failed to receive ad due to No fill", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -33,5 +35,6 @@ public class InstructionsAndAboutTest {
 		assertTrue(text.getText().toString().startsWith("Noorani Qaida"));
 		assertEquals(R.drawable.adbanner1, shadowOf(about.adImage.getDrawable()).getCreatedFromResId());
 		assertEquals(View.GONE, about.adView.getVisibility());
+		assertEquals("Failed to receive ad due to No fill", ShadowToast.getTextOfLatestToast());
 	}
 }

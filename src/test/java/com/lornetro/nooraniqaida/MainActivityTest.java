@@ -18,7 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -70,14 +72,14 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void bannerShowsAdViewAfterTheDelay() throws Exception {
+	public void bannerAsksForAnAdAndKeepsTheImageWhenNoneLoads() throws Exception {
 		MainActivity main = home();
+		assertEquals("Failed to receive ad due to No fill", ShadowToast.getTextOfLatestToast());
 		assertEquals(R.drawable.adbanner1, imageOf(main.adImage));
-		assertEquals(View.GONE, main.adView.getVisibility());
 
 		main.timerThread.join();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(View.VISIBLE, main.adView.getVisibility());
+		assertEquals(View.GONE, main.adView.getVisibility());
 		assertEquals(View.VISIBLE, main.adImage.getVisibility());
 
 		main.adImage.performClick();
@@ -85,14 +87,17 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void tutorModeBannerGivesWayToTheAdAndOpensLessons() throws Exception {
+	public void tutorModeBannerFallsBackWhenNoAdLoadsAndOpensLessons() throws Exception {
 		((GlobalClass) RuntimeEnvironment.getApplication()).tutorMode = true;
-		MainActivity main = home();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create().start().resume();
+		MainActivity main = controller.get();
 		assertEquals(R.drawable.q_banner, imageOf(main.adImage));
 
+		controller.visible();
+		assertEquals(R.drawable.adbanner1, imageOf(main.adImage));
 		main.timerThread.join();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(View.GONE, main.adImage.getVisibility());
+		assertEquals(View.VISIBLE, main.adImage.getVisibility());
 
 		main.adImage.performClick();
 		assertEquals("http://www.lessons.example/", shadowOf(main).getNextStartedActivity().getDataString());

@@ -1,5 +1,5 @@
-// Stand-in for the ad SDK's request class: ad services are not rebuilt here. Only the error codes
-// that the screens turn into text.
+// Stand-in for the ad SDK's request class: ad services are not rebuilt here. The error codes that
+// the screens turn into text, and a builder for the request that they send.
 package com.google.android.gms.ads;
 
 public class AdRequest {
@@ -8,4 +8,11 @@ public class AdRequest {
 	public static final int ERROR_CODE_INVALID_REQUEST = 1;
 	public static final int ERROR_CODE_NETWORK_ERROR = 2;
 	public static final int ERROR_CODE_NO_FILL = 3;
+
+	public static class Builder {
+
+		public AdRequest build() {
+			return new AdRequest();
+		}
+	}
 }
