@@ -517,8 +517,8 @@ public class DetailsWordActivity extends Activity implements Runnable {
 		}	else	{
 			dialogMessage.setText("Audio for this Chapter is not available. Do you want to download it anyway?");
 			// Listeners are attached anew on every tap that finds the file missing.
-			yesButton.setOnClickListener(new DetailsNextClickListener( this ));
-			noButton.setOnClickListener(new DetailsPrevClickListener( this ));
+			yesButton.setOnClickListener(new DetailsYesClickListener( this ));
+			noButton.setOnClickListener(new DetailsNoClickListener( this ));
 			confirmDialog.show();
 		}
 

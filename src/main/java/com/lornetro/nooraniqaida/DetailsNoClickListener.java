@@ -6,11 +6,11 @@ import android.view.View.OnClickListener;
 /**
  * No on the missing-audio dialog: closes it.
  */
-public class DetailsPrevClickListener implements OnClickListener {
+public class DetailsNoClickListener implements OnClickListener {
 
 	DetailsWordActivity activity;
 
-	public DetailsPrevClickListener(DetailsWordActivity activity) {
+	public DetailsNoClickListener(DetailsWordActivity activity) {
 		this.activity = activity;
 	}
 

@@ -8,11 +8,11 @@ import com.TelleVo.GlobalClass;
 /**
  * Yes on the missing-audio dialog: downloads the chapter's zip when the network is up.
  */
-public class DetailsNextClickListener implements OnClickListener {
+public class DetailsYesClickListener implements OnClickListener {
 
 	DetailsWordActivity activity;
 
-	public DetailsNextClickListener(DetailsWordActivity activity) {
+	public DetailsYesClickListener(DetailsWordActivity activity) {
 		this.activity = activity;
 	}
 
