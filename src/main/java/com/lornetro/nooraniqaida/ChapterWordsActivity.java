@@ -63,7 +63,7 @@ public class ChapterWordsActivity extends Activity implements Runnable {
 
 	int chapterNumber = 0;
 	// number of words in each chapter
-	int[] versesPerChapter = {30, 127, 14, 84, 84, 54, 33, 140, 101, 48, 147, 67, 62, 23, 10, 11, 41};
+	int[] wordsPerChapter = {30, 127, 14, 84, 84, 54, 33, 140, 101, 48, 147, 67, 62, 23, 10, 11, 41};
 
 	ArrayList itemListA = new ArrayList();
 	ArrayList itemListB = new ArrayList();
@@ -147,7 +147,7 @@ public class ChapterWordsActivity extends Activity implements Runnable {
 		if( chapterItems.size() <= 0 )
 		{
 			// Word numbers start at 1, matching the IMG_POS sent when a cell is clicked.
-			for( int i = 1; i <= versesPerChapter[ chapterNumber - 1 ]; i++ )
+			for( int i = 1; i <= wordsPerChapter[ chapterNumber - 1 ]; i++ )
 			{
 				chapterItems.add( "ch"+chapterNumber+"_"+i );
 			}

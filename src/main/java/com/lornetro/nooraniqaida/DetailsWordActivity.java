@@ -83,7 +83,7 @@ public class DetailsWordActivity extends Activity implements Runnable {
 	boolean paused = false;
 
 	// number of words in each chapter
-	int[] versesPerChapter = {30, 127, 14, 84, 84, 54, 33, 140, 101, 48, 147, 67, 62, 23, 10, 11, 41};
+	int[] wordsPerChapter = {30, 127, 14, 84, 84, 54, 33, 140, 101, 48, 147, 67, 62, 23, 10, 11, 41};
 
 	/**
 	 * wordIndex runs from 1 to the chapter's word count. chapterNumber is one-based as received.
@@ -393,7 +393,7 @@ public class DetailsWordActivity extends Activity implements Runnable {
 		headerText.setText( "Noorani Qaida" );
 
 		// Navigation buttons at the chapter bounds
-		if (wordIndex == versesPerChapter[chapterNumber - 1]) {
+		if (wordIndex == wordsPerChapter[chapterNumber - 1]) {
 			// At the last word, the next arrow shows the end-of-range icon.
 			nextImage.setImageResource(R.drawable.icon_right_hover);
 		}
@@ -458,7 +458,7 @@ public class DetailsWordActivity extends Activity implements Runnable {
 	{
 		stopAudio();
 		// At the last word, next does nothing. The bound is this chapter's word count.
-		if( wordIndex < versesPerChapter[(chapterNumber-1)] )
+		if( wordIndex < wordsPerChapter[(chapterNumber-1)] )
 		{
 			prevImage.setImageResource(R.drawable.back_prev);
 			nextImage.setImageResource(R.drawable.back_next);
@@ -467,7 +467,7 @@ public class DetailsWordActivity extends Activity implements Runnable {
 
 		}
 		// Checked after the increment, so arriving at the last word marks the end.
-		if( wordIndex == versesPerChapter[chapterNumber - 1])
+		if( wordIndex == wordsPerChapter[chapterNumber - 1])
 		{
 			nextImage.setImageResource(R.drawable.icon_right_hover);
 		}

@@ -127,7 +127,7 @@ public class MainActivity extends Activity implements Runnable {
 				chapterTitles.add(chapterNames[i].toString());
 			}
 		}
-		// Seventeen titles, the same count as versesPerChapter in the chapter screens.
+		// Seventeen titles, the same count as wordsPerChapter in the chapter screens.
 		ChapterGridView.setAdapter(new ChapterNameAdapter(MainActivity.this,
 				"from", chapterTitles));
 

@@ -26,7 +26,7 @@ public class SplashActivity extends Activity
 	
 	private void checkCountryCode() 
 	{
-		String TutorModeCounties[] = {"il", "gq", "ag", "ga", "bw", "by", "ib", "uy", "mu", "kn", "mf", "pa", "mx", "nc",
+		String tutorModeCountries[] = {"il", "gq", "ag", "ga", "bw", "by", "ib", "uy", "mu", "kn", "mf", "pa", "mx", "nc",
 				"cw", "gu", "dm", "bg", "gd", "kz", "ly", "lc", "ve", "ir", "ro", "cr", "mp", "sr", "ai", "br", "vc",
 				"me", "tc", "za", "pe", "mk", "co", "az", "rs", "th", "cu", "tn", "do", "tl", "ck", "jm", "cn", "ec",
 				"mv", "tm", "ms", "bz", "ba", "pw", "gy", "as", "al", "na", "sv", "ua", "to", "dz", "xk", "pm", "eg",
@@ -47,11 +47,11 @@ public class SplashActivity extends Activity
 		countryId = countryId.toLowerCase();
 		
 		// !! checking for activation of tutor mode !!
-		for (int i = 0; i < TutorModeCounties.length; i++) 
+		for (int i = 0; i < tutorModeCountries.length; i++) 
 		{
 			// Duplicate codes in the list are harmless, because a match only ever sets tutor mode
 			// to true. Nothing here sets it back to false.
-			if (countryId.equals(TutorModeCounties[i]))
+			if (countryId.equals(tutorModeCountries[i]))
 			{
 				((GlobalClass) this.getApplication()).setTutorMode(true);
 			}
