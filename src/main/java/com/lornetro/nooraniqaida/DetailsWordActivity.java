@@ -214,11 +214,10 @@ public class DetailsWordActivity extends Activity implements Runnable {
 	}
 
 	final void showStatus(String txtStatus) {
-		final String status = txtStatus;
 		// Toasts must be shown on the UI thread. This lets background work report status.
 		runOnUiThread(new Runnable() {
 			public void run() {
-				Toast.makeText(DetailsWordActivity.this, status, Toast.LENGTH_SHORT).show();
+				Toast.makeText(DetailsWordActivity.this, txtStatus, Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -355,7 +354,7 @@ public class DetailsWordActivity extends Activity implements Runnable {
 		// missing.
 		confirmDialog = new Dialog(context);
 		confirmDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		confirmDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+		confirmDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		confirmDialog.setContentView(R.layout.dialog_download_alert);
 		dialogMessage = (TextView) confirmDialog.findViewById(R.id.txtDialogMsg);
 		yesButton = (Button) confirmDialog.findViewById(R.id.btn_yes_dialog);

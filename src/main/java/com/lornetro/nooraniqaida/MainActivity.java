@@ -124,7 +124,7 @@ public class MainActivity extends Activity implements Runnable {
 		// being added again when the screen is recreated.
 		if (chapterTitles.size() <= 0) {
 			for (int i = 0; i < chapterNames.length; i++) {
-				chapterTitles.add(chapterNames[i].toString());
+				chapterTitles.add(chapterNames[i]);
 			}
 		}
 		// Seventeen titles, the same count as wordsPerChapter in the chapter screens.
